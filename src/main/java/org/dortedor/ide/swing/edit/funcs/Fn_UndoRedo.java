@@ -49,7 +49,7 @@ public class Fn_UndoRedo extends A_History {
 				else
 				if(kc == KeyEvent.VK_Y && mod == KeyEvent.CTRL_DOWN_MASK) Fn_UndoRedo.this.redo();
 				else
-				if(kc != 65535) Fn_UndoRedo.this.add();
+				if(e.getKeyChar() != 65535) Fn_UndoRedo.this.add();
 			}
 		});
 		// Seeds the history with the starting text.

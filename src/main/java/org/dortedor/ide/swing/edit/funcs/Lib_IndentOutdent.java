@@ -161,7 +161,7 @@ public class Lib_IndentOutdent {
 		}
 
 		int currentStart = cPos-1;
-		while(currentStart > 0 && text.charAt(currentStart) != '\n') currentStart--;
+		while(currentStart >= 0 && text.charAt(currentStart) != '\n') currentStart--;
 		currentStart++;
 
 		// Is the current part whitespace?
@@ -174,7 +174,7 @@ public class Lib_IndentOutdent {
 		if(beforeStart < 0) beforeStart = 0;
 
 		while(beforeStart > 0 && "\n \t".indexOf(text.charAt(beforeStart)) != -1) beforeStart--;
-		while(beforeStart > 0 && text.charAt(beforeStart) != '\n') beforeStart--;
+		while(beforeStart >= 0 && text.charAt(beforeStart) != '\n') beforeStart--;
 		String beforeText = text.substring(beforeStart+1);
 
 		int beforeIndent = Lib_Parser.getDepth(beforeText);

@@ -1,0 +1,6 @@
+// Stand-in for the maker's base library: written from its callers in src/main/java.
+package de.mn77.base.data.constant;
+
+public enum CONDITION {
+	MAYBE
+}
