@@ -10,6 +10,7 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
@@ -57,7 +58,7 @@ public class Lib_TestUI {
 
 	/**
 	 * Waits until the dialog is gone, then clicks back into the component focused last: with no
-	 * window manager under Xvfb, the focus does not return by itself.
+	 * window manager under Xvfb, the focus does not return by itself. Another dialog may follow.
 	 */
 	public static void closed(final JDialog d) throws Exception {
 		Lib_TestUI.waitFor(() -> !d.isShowing());
@@ -65,7 +66,7 @@ public class Lib_TestUI {
 			SwingUtilities.getWindowAncestor(Lib_TestUI.focused).toFront();
 			Lib_TestUI.focused.requestFocus();
 		});
-		Lib_TestUI.waitFor(Lib_TestUI.focused::isFocusOwner);
+		Lib_TestUI.waitFor(() -> Lib_TestUI.focused.isFocusOwner() || Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()));
 	}
 
 	public static <T> T edt(final Callable<T> call) throws Exception {

@@ -165,7 +165,8 @@ public class App_IDE_SwingTest {
 		App_IDE_SwingTest.waitForStatus("Finished");
 
 		App_IDE_SwingTest.code("1.print\nInt.input", 0);
-		keys(KeyEvent.VK_F9);
+		// F12 runs it as the web demo does.
+		keys(KeyEvent.VK_F12);
 		answer("Input", "4.5");
 		waitFor(() -> App_IDE_SwingTest.output.getText().equals("Invalid input for Int: 4.5\n @ line 2: Int.input"));
 		assertEquals("", edt(App_IDE_SwingTest.result::getText));
