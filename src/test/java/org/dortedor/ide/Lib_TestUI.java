@@ -45,15 +45,18 @@ public class Lib_TestUI {
 		SwingUtilities.invokeAndWait(() -> {});
 	}
 
-	/** Clicks into the component, so that its window and it take the keyboard focus. */
+	/** Clicks into the component, unless it has the keyboard focus, so that its window and it take it. */
 	public static void focus(final Component c) throws Exception {
-		final Point p = Lib_TestUI.edt(c::getLocationOnScreen);
+		Lib_TestUI.focused = c;
 		Lib_TestUI.keys();
+		if(Lib_TestUI.edt(c::isFocusOwner))
+			return;
+		final Point p = Lib_TestUI.edt(c::getLocationOnScreen);
 		Lib_TestUI.robot.mouseMove(p.x + 3, p.y + 3);
 		Lib_TestUI.robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		Lib_TestUI.robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		Lib_TestUI.keys();
 		Lib_TestUI.waitFor(c::isFocusOwner);
-		Lib_TestUI.focused = c;
 	}
 
 	/**

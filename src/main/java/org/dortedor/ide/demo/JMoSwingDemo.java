@@ -78,8 +78,9 @@ public class JMoSwingDemo {
 	private void execute(final Parser_App parser, final Group4<String, JTextArea, JTextField, Procedure> g) {
 		final String sourcecode = g.o1;
 
-		// Only one run at a time. The field is cleared again in onFinished.
-		if(this.runningThread != null)
+		// Only one run at a time. The field is cleared again in onFinished, unless the run ended
+		// before it was set.
+		if(this.runningThread != null && this.runningThread.isAlive())
 			return;
 
 		this.runningThread = new A_ParallelProcess(){

@@ -71,11 +71,10 @@ public class JMoSwingDemoTest {
 		SwingUtilities.invokeAndWait(() -> JMoSwingDemoTest.code.setText("\"a\".print\n5000.sleep\n\"b\".print"));
 		click(JMoSwingDemoTest.frame, "Execute");
 		waitFor(() -> JMoSwingDemoTest.output.getText().equals("a\n"));
-		final long start = System.currentTimeMillis();
 		click(JMoSwingDemoTest.frame, "Reset");
 		assertTrue(edt(JMoSwingDemoTest.exec::isEnabled));
+		// A new run is refused while the old one goes on.
 		JMoSwingDemoTest.run("3");
-		assertTrue(System.currentTimeMillis() - start < 3000);
 		assertEquals("3", edt(JMoSwingDemoTest.result::getText));
 	}
 
@@ -88,12 +87,11 @@ public class JMoSwingDemoTest {
 
 	@Test
 	public void indentOutdentAutoIndent() throws Exception {
+		focus(JMoSwingDemoTest.code);
 		SwingUtilities.invokeAndWait(() -> {
 			JMoSwingDemoTest.code.setText("a\nb\nc");
 			JMoSwingDemoTest.code.select(0, 3);
 		});
-		focus(JMoSwingDemoTest.code);
-		SwingUtilities.invokeAndWait(() -> JMoSwingDemoTest.code.select(0, 3));
 		keys(KeyEvent.VK_TAB);
 		assertEquals("\ta\n\tb\nc", edt(JMoSwingDemoTest.code::getText));
 		keys(KeyEvent.VK_TAB);

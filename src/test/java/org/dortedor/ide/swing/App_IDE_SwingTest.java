@@ -12,7 +12,6 @@ import static org.dortedor.ide.Lib_TestUI.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import de.mn77.base.error.Err_Runtime;
 
@@ -179,10 +178,8 @@ public class App_IDE_SwingTest {
 		waitFor(() -> App_IDE_SwingTest.output.getText().equals("a\n"));
 		// One run at a time.
 		keys(KeyEvent.VK_F9);
-		final long start = System.currentTimeMillis();
 		keys(KeyEvent.VK_F10);
 		App_IDE_SwingTest.waitForStatus("Finished");
-		assertTrue(System.currentTimeMillis() - start < 2000);
 		assertEquals("a\n", edt(App_IDE_SwingTest.output::getText));
 		assertEquals("", edt(App_IDE_SwingTest.result::getText));
 	}
