@@ -30,7 +30,6 @@ public class App {
 	private final List<Statement>	statements	= new ArrayList<>();
 	private final Object			lock		= new Object();
 	private Consumer<String>		output		= System.out::print;
-	private boolean					noHardExit	= false;
 	private volatile boolean		terminated	= false;
 
 
@@ -53,9 +52,8 @@ public class App {
 		this.output = output;
 	}
 
-	public void setNoHardExit() {
-		this.noHardExit = true;
-	}
+	// The stand-in never ends the process, so there is nothing to switch off.
+	public void setNoHardExit() {}
 
 	public String exec(final String[] args) {
 		String result = "";

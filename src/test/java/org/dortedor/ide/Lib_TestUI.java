@@ -23,6 +23,7 @@ import javax.swing.SwingUtilities;
 
 import org.dortedor.ide.swing.App_IDE_Swing;
 import org.dortedor.ide.swing.defs.FileEditor;
+import org.dortedor.ide.swing.edit.CodeEditor;
 
 /**
  * Drives the real windows under Xvfb: keys through the Robot, dialogs answered by their buttons.
@@ -130,6 +131,15 @@ public class Lib_TestUI {
 		final JFrame frame = (JFrame)Frame.getFrames()[0];
 		Lib_TestUI.focus(Lib_TestUI.find(frame, FileEditor.class));
 		return frame;
+	}
+
+	/** The code in the editor with the caret at its place, the undo history begun afresh (as open does). */
+	public static void code(final CodeEditor editor, final String text, final int caret) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			editor.setText(text);
+			editor.setCaretPosition(caret);
+			editor.getHistory().clear();
+		});
 	}
 
 	/** Types the answer into the input dialog with that title and presses OK. */

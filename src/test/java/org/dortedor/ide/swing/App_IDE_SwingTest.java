@@ -3,6 +3,7 @@ package org.dortedor.ide.swing;
 import static org.dortedor.ide.Lib_TestUI.answer;
 import static org.dortedor.ide.Lib_TestUI.click;
 import static org.dortedor.ide.Lib_TestUI.closed;
+import static org.dortedor.ide.Lib_TestUI.code;
 import static org.dortedor.ide.Lib_TestUI.dialog;
 import static org.dortedor.ide.Lib_TestUI.edt;
 import static org.dortedor.ide.Lib_TestUI.find;
@@ -67,13 +68,6 @@ public class App_IDE_SwingTest {
 		App_IDE_SwingTest.editor = find(App_IDE_SwingTest.frame, FileEditor.class);
 		App_IDE_SwingTest.output = find(App_IDE_SwingTest.frame, TextOutput.class);
 		App_IDE_SwingTest.result = find(App_IDE_SwingTest.frame, TextResult.class);
-	}
-
-	private static void code(final String text, final int caret) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			App_IDE_SwingTest.editor.setText(text);
-			App_IDE_SwingTest.editor.setCaretPosition(caret);
-		});
 	}
 
 	private static void waitForStatus(final String status) throws Exception {
@@ -156,14 +150,14 @@ public class App_IDE_SwingTest {
 
 	@Test
 	public void execWithInputAndError() throws Exception {
-		App_IDE_SwingTest.code("\"in\".print\nInt.input.print\n\"x\"", 0);
+		code(App_IDE_SwingTest.editor, "\"in\".print\nInt.input.print\n\"x\"", 0);
 		keys(CTRL, KeyEvent.VK_ENTER);
 		answer("Input", "42");
 		waitFor(() -> App_IDE_SwingTest.result.getText().equals("x"));
 		assertEquals("in\n42\n", edt(App_IDE_SwingTest.output::getText));
 		App_IDE_SwingTest.waitForStatus("Finished");
 
-		App_IDE_SwingTest.code("1.print\nInt.input", 0);
+		code(App_IDE_SwingTest.editor, "1.print\nInt.input", 0);
 		// F12 runs it as the web demo does.
 		keys(KeyEvent.VK_F12);
 		answer("Input", "4.5");
@@ -173,7 +167,7 @@ public class App_IDE_SwingTest {
 
 	@Test
 	public void stopEndsProgram() throws Exception {
-		App_IDE_SwingTest.code("\"a\".print\n5000.sleep\n\"b\".print", 0);
+		code(App_IDE_SwingTest.editor, "\"a\".print\n5000.sleep\n\"b\".print", 0);
 		keys(KeyEvent.VK_F9);
 		waitFor(() -> App_IDE_SwingTest.output.getText().equals("a\n"));
 		// One run at a time.
@@ -195,7 +189,7 @@ public class App_IDE_SwingTest {
 
 	@Test
 	public void findMarksMatches() throws Exception {
-		App_IDE_SwingTest.code("ab x AB\nab", 0);
+		code(App_IDE_SwingTest.editor, "ab x AB\nab", 0);
 		keys(CTRL, KeyEvent.VK_F);
 		answer("Find", "ab");
 		waitFor(() -> Color.YELLOW.equals(App_IDE_SwingTest.background(0)));
@@ -225,7 +219,7 @@ public class App_IDE_SwingTest {
 
 	@Test
 	public void selectNone() throws Exception {
-		App_IDE_SwingTest.code("abcdef", 1);
+		code(App_IDE_SwingTest.editor, "abcdef", 1);
 		SwingUtilities.invokeAndWait(() -> App_IDE_SwingTest.editor.moveCaretPosition(4));
 		keys(CTRL, SHIFT, KeyEvent.VK_A);
 		assertEquals(null, edt(App_IDE_SwingTest.editor::getSelectedText));

@@ -3,6 +3,7 @@ package org.dortedor.ide.swing.defs;
 import static org.dortedor.ide.Lib_TestUI.answer;
 import static org.dortedor.ide.Lib_TestUI.click;
 import static org.dortedor.ide.Lib_TestUI.closed;
+import static org.dortedor.ide.Lib_TestUI.code;
 import static org.dortedor.ide.Lib_TestUI.dialog;
 import static org.dortedor.ide.Lib_TestUI.edt;
 import static org.dortedor.ide.Lib_TestUI.find;
@@ -40,21 +41,13 @@ public class FileEditorTest {
 		FileEditorTest.editor = find(FileEditorTest.frame, FileEditor.class);
 	}
 
-	private static void code(final String text, final int caret) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			FileEditorTest.editor.setText(text);
-			FileEditorTest.editor.setCaretPosition(caret);
-			FileEditorTest.editor.getHistory().clear();
-		});
-	}
-
 	private static AttributeSet at(final int offset) {
 		return FileEditorTest.editor.getStyledDocument().getCharacterElement(offset).getAttributes();
 	}
 
 	@Test
 	public void highlighting() throws Exception {
-		FileEditorTest.code("# c\n\"s\".print\nMAX\nFoo\n12\nabc\n\t::go\n", 0);
+		code(FileEditorTest.editor, "# c\n\"s\".print\nMAX\nFoo\n12\nabc\n\t::go\n", 0);
 		final String[] types = {"COMMENT_LINE", "STRING", "FUNCTION", "CONST", "TYPE", "NUMBER", "VAR", "TABULATOR", "DEFINITION"};
 		final int[] offsets = {0, 4, 7, 14, 18, 22, 25, 29, 30};
 		waitFor(() -> "DEFINITION".equals(FileEditorTest.at(30).getAttribute(StyleConstants.NameAttribute)));
@@ -65,7 +58,7 @@ public class FileEditorTest {
 
 	@Test
 	public void occurrencesOfNameUnderCaret() throws Exception {
-		FileEditorTest.code("abc.print\nabc\nabcd\n", 11);
+		code(FileEditorTest.editor, "abc.print\nabc\nabcd\n", 11);
 		waitFor(() -> OCCUR.equals(StyleConstants.getBackground(FileEditorTest.at(0))));
 		final String marks = edt(() -> {
 			String s = "";
@@ -87,7 +80,7 @@ public class FileEditorTest {
 			{"Foo\nFoo", "5", "Refactoring type", "Bar", "Bar\nBar"},
 			{"1.print\n2.print", "3", "Refactoring function", "show?", "1.show?\n2.show?"}};
 		for(final String[] c : cases) {
-			FileEditorTest.code(c[0], Integer.parseInt(c[1]));
+			code(FileEditorTest.editor, c[0], Integer.parseInt(c[1]));
 			click(FileEditorTest.frame, "Rename");
 			answer(c[2], c[3]);
 			assertEquals(c[4], edt(FileEditorTest.editor::getText));
@@ -100,7 +93,7 @@ public class FileEditorTest {
 
 	@Test
 	public void renameRefusesBadName() throws Exception {
-		FileEditorTest.code("abc\nabc", 0);
+		code(FileEditorTest.editor, "abc\nabc", 0);
 		click(FileEditorTest.frame, "Rename");
 		answer("Refactoring variable", "Bad name");
 		final JDialog error = dialog("Name convention error");
