@@ -99,24 +99,25 @@ public class JMoSwingDemo {
 					parser.parseText(app, sourcecode);
 					JMoSwingDemo.this.runningApp = app;
 
-					g.o2.setText("");
-					g.o3.setText("");
-					app.setOutputRedirection(s -> {
+					// The fields are changed on the event thread, in the order of the run.
+					SwingUtilities.invokeLater(() -> g.o2.setText(""));
+					SwingUtilities.invokeLater(() -> g.o3.setText(""));
+					app.setOutputRedirection(s -> SwingUtilities.invokeLater(() -> {
 						g.o2.append(s);
 						g.o2.setCaretPosition(g.o2.getText().length()); // Scroll down on new content
-					});
+					}));
 					app.setNoHardExit();
 					final String result = app.exec(null);
 					if(!app.toBeTerminated())
-						g.o3.setText(result);
+						SwingUtilities.invokeLater(() -> g.o3.setText(result));
 				} catch(final Err_FileSys e) {
-					g.o2.setText(e.toString());
+					SwingUtilities.invokeLater(() -> g.o2.setText(e.toString()));
 					Err.show(e);
 				} catch(final ErrorBaseDebug ce) {
 					// Errors are shown only while the app is not being terminated, so a Reset does
 					// not surface one. A failure before the app exists is not shown.
 					if(app != null && !app.toBeTerminated()) {
-						g.o2.setText(ce.toInfo());
+						SwingUtilities.invokeLater(() -> g.o2.setText(ce.toInfo()));
 						Err.show(ce);
 					}
 				}
@@ -124,9 +125,9 @@ public class JMoSwingDemo {
 
 			@Override
 			protected void onFinished() {
-				// Calls back into the panel to enable Execute again, then frees both fields for
-				// the next run.
-				g.o4.execute();
+				// Calls back into the panel, on the event thread, to enable Execute again, then
+				// frees both fields for the next run.
+				SwingUtilities.invokeLater(g.o4::execute);
 				JMoSwingDemo.this.runningApp = null;
 				JMoSwingDemo.this.runningThread = null;
 			}

@@ -7,6 +7,8 @@ import static org.dortedor.ide.Lib_TestUI.focus;
 import static org.dortedor.ide.Lib_TestUI.keys;
 import static org.dortedor.ide.Lib_TestUI.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
@@ -53,10 +55,14 @@ public class JMoSwingDemoTest {
 	@Test
 	public void executeWithCtrlEnter() throws Exception {
 		SwingUtilities.invokeAndWait(() -> JMoSwingDemoTest.code.setText("# hello\n\"Hello\".print\n7"));
+		// The output is written on the event thread only.
+		final boolean[] offEdt = {false};
+		JMoSwingDemoTest.output.getDocument().addUndoableEditListener(e -> offEdt[0] |= !SwingUtilities.isEventDispatchThread());
 		focus(JMoSwingDemoTest.code);
 		keys(KeyEvent.VK_CONTROL, KeyEvent.VK_ENTER);
 		waitFor(() -> JMoSwingDemoTest.result.getText().equals("7"));
 		assertEquals("Hello\n", edt(JMoSwingDemoTest.output::getText));
+		assertFalse(offEdt[0]);
 	}
 
 	@Test
@@ -105,6 +111,13 @@ public class JMoSwingDemoTest {
 		// Nothing to take over: an ordinary tab.
 		keys(KeyEvent.VK_TAB);
 		assertEquals("\t\tx\n\t\t\t", edt(JMoSwingDemoTest.code::getText));
+		// Shift+Tab on the empty line after a closing newline has nothing to take away.
+		final Throwable[] thrown = {null};
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+		SwingUtilities.invokeAndWait(() -> JMoSwingDemoTest.code.setText("\tx\n"));
+		keys(KeyEvent.VK_SHIFT, KeyEvent.VK_TAB);
+		assertEquals("\tx\n", edt(JMoSwingDemoTest.code::getText));
+		assertNull(thrown[0]);
 	}
 
 	@Test

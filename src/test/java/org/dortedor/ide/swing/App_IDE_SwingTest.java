@@ -11,6 +11,7 @@ import static org.dortedor.ide.Lib_TestUI.keys;
 import static org.dortedor.ide.Lib_TestUI.startIDE;
 import static org.dortedor.ide.Lib_TestUI.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 
@@ -151,10 +152,14 @@ public class App_IDE_SwingTest {
 	@Test
 	public void execWithInputAndError() throws Exception {
 		code(App_IDE_SwingTest.editor, "\"in\".print\nInt.input.print\n\"x\"", 0);
+		// The output is written on the event thread only.
+		final boolean[] offEdt = {false};
+		App_IDE_SwingTest.output.getDocument().addUndoableEditListener(e -> offEdt[0] |= !SwingUtilities.isEventDispatchThread());
 		keys(CTRL, KeyEvent.VK_ENTER);
 		answer("Input", "42");
 		waitFor(() -> App_IDE_SwingTest.result.getText().equals("x"));
 		assertEquals("in\n42\n", edt(App_IDE_SwingTest.output::getText));
+		assertFalse(offEdt[0]);
 		App_IDE_SwingTest.waitForStatus("Finished");
 
 		code(App_IDE_SwingTest.editor, "1.print\nInt.input", 0);
@@ -167,7 +172,8 @@ public class App_IDE_SwingTest {
 
 	@Test
 	public void stopEndsProgram() throws Exception {
-		code(App_IDE_SwingTest.editor, "\"a\".print\n5000.sleep\n\"b\".print", 0);
+		// Long enough to outlast a key press that waits for the robot's idle (up to ten seconds).
+		code(App_IDE_SwingTest.editor, "\"a\".print\n30000.sleep\n\"b\".print", 0);
 		keys(KeyEvent.VK_F9);
 		waitFor(() -> App_IDE_SwingTest.output.getText().equals("a\n"));
 		// One run at a time.

@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 
 import org.dortedor.core.App;
 import org.dortedor.error.ErrorBaseDebug;
@@ -162,8 +163,8 @@ public class JayMo_Actions implements ActionListener {
 	}
 
 	/**
-	 * Runs the code on a background process, one run at a time. WEB parses the ">strictWebstart"
-	 * header first, as the web demo does.
+	 * Runs the code on a background process, one run at a time; the output, result and status are
+	 * set on the event thread. WEB parses the ">strictWebstart" header first, as the web demo does.
 	 */
 	private void iExec(final boolean web) {
 		if(this.runningThread != null && this.runningThread.isAlive())
@@ -184,21 +185,21 @@ public class JayMo_Actions implements ActionListener {
 					if(web)
 						parser.parseText(app, source);
 					JayMo_Actions.this.runningApp = app;
-					app.setOutputRedirection(output::append);
+					app.setOutputRedirection(s -> SwingUtilities.invokeLater(() -> output.append(s)));
 					app.setNoHardExit();
 					final String result = app.exec(null);
 					if(!app.toBeTerminated())
-						JayMo_Actions.this.panel.getResult().setText(result);
+						SwingUtilities.invokeLater(() -> JayMo_Actions.this.panel.getResult().setText(result));
 				}
 				catch(final ErrorBaseDebug e) {
-					output.setText(e.toInfo());
+					SwingUtilities.invokeLater(() -> output.setText(e.toInfo()));
 				}
 			}
 
 			@Override
 			protected void onFinished() {
 				JayMo_Actions.this.runningApp = null;
-				JayMo_Actions.this.app.setStatus("Finished");
+				SwingUtilities.invokeLater(() -> JayMo_Actions.this.app.setStatus("Finished"));
 			}
 		};
 	}

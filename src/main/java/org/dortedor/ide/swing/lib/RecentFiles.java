@@ -26,7 +26,7 @@ public class RecentFiles {
 
 	private PropertiesFile		prop		= null;
 	private JayMo_Actions		actions		= null;
-	private ArrayList<File>		files		= null;
+	private ArrayList<File>		files		= new ArrayList<>();
 
 
 	public void init(final JayMo_Actions actions) {
@@ -66,7 +66,9 @@ public class RecentFiles {
 		// Remove oldest item if too much
 		while(this.files.size() > MAX_ITEMS)
 			this.files.remove(0);
-		// Save changes
+		// Save changes, unless the cache folder could not be had
+		if(this.prop == null)
+			return;
 		try {
 			final int amount = this.files.size();
 			this.prop.setInteger("files", amount);

@@ -385,9 +385,11 @@ public class RefactorDocument implements StyledDocument {
 						while(offset > -1) {
 							offset = part.indexOf( word, offset );
 							if(offset > -1) {
-								// A hit is kept when it ends the part or a word boundary follows
-								// it. In "foo.foobar", "foo" is kept at 0 and skipped at 4.
-								if(offset + wordLen == part.length() || part.substring( offset ).matches( Pattern.quote( word ) + "\\b.*" ))
+								// A hit is kept when it starts the part or follows a non-word
+								// character, and it ends the part or a word boundary follows it. In
+								// "foo.foobar", "foo" is kept at 0 and skipped at 4; in "x.afoo", it
+								// is skipped at 3.
+								if((offset == 0 || part.substring( 0, offset ).matches( ".*\\W" )) && (offset + wordLen == part.length() || part.substring( offset ).matches( Pattern.quote( word ) + "\\b.*" )))
 									list.add( new Section( row.o1 + offset, word.length() ) );
 								// Moving past the hit means hits never overlap; indexOf returning
 								// -1 ends the loop.

@@ -54,6 +54,9 @@ public class FileEditorTest {
 		for(int i = 0; i < types.length; i++)
 			assertEquals(types[i], FileEditorTest.at(offsets[i]).getAttribute(StyleConstants.NameAttribute));
 		assertEquals(new Color(15, 131, 60), edt(() -> StyleConstants.getForeground(FileEditorTest.at(18))));
+		// A line comment ends at its line, even with a block comment's opening in it.
+		code(FileEditorTest.editor, "# c /*\nabc", 0);
+		waitFor(() -> "VAR".equals(FileEditorTest.at(7).getAttribute(StyleConstants.NameAttribute)));
 	}
 
 	@Test

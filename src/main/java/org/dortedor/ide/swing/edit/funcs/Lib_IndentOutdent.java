@@ -86,6 +86,7 @@ public class Lib_IndentOutdent {
 		String tmp = tp.getText();
 		Section sec = Lib_EditFunctions.getLines(tmp, s, e);
 		if(sec != null) {
+			if(sec.end < sec.start) return false;
 			tmp = tmp.substring(sec.start, sec.end);
 			Group3<String, Integer, Boolean> pa = iOutdentReplace(tmp);
 			tmp = pa.o1;
@@ -96,8 +97,9 @@ public class Lib_IndentOutdent {
 				s = e;
 				e = buf;
 			}
-			// If the first line lost its tab, the selection start moves back one.
-			if(pa.o3) s--;
+			// If the first line lost its tab, the selection start moves back one, unless it stands at
+			// the line's start.
+			if(pa.o3 && s > sec.start) s--;
 			tp.select(s, e-pa.o2);
 			return true;
 		} else return false;

@@ -63,7 +63,7 @@ public class Scanner {
 				}
 				else this.iCheck(text, i, SECTION_TYPE.COMMENT_LINE);
 			} else
-			if(c=='/' && i+1 < len && text.charAt(i+1)=='*' && (this.style!=SECTION_TYPE.CHAR && this.style!=SECTION_TYPE.STRING)) {
+			if(c=='/' && i+1 < len && text.charAt(i+1)=='*' && (this.style!=SECTION_TYPE.CHAR && this.style!=SECTION_TYPE.STRING && this.style!=SECTION_TYPE.COMMENT_LINE)) {
 				lock = true;
 				this.iCheck(text, i, SECTION_TYPE.COMMENT_BLOCK);
 			} else
