@@ -148,8 +148,7 @@ public class App_IDE_Swing {
 			else if(key == KeyEvent.VK_F10 && mod == 0)
 				actions.perform(EVENTS.STOP);
 			else if(key == KeyEvent.VK_F11 && mod == 0 || key == KeyEvent.VK_ENTER && mod == ALT) {
-				// 6 equals JFrame.MAXIMIZED_BOTH, so this toggles between maximized and normal.
-				final boolean isMax = frame.getExtendedState() == 6;
+				final boolean isMax = frame.getExtendedState() == JFrame.MAXIMIZED_BOTH;
 				frame.setExtendedState(isMax ? JFrame.NORMAL : JFrame.MAXIMIZED_BOTH);
 			}
 			else if(key == KeyEvent.VK_F12 && mod == 0)

@@ -41,15 +41,15 @@ public class Fn_UndoRedo extends A_History {
 			public void keyReleased(KeyEvent e) {
 				int mod = e.getModifiersEx();
 				int kc  = e.getKeyCode();
-				// Runs on key release, so the snapshot already holds the typed change. 192 is
-				// CTRL_DOWN_MASK (128) plus SHIFT_DOWN_MASK (64), so Ctrl+Shift+Z also redoes.
+				// Runs on key release, so the snapshot already holds the typed change. Ctrl+Shift+Z
+				// also redoes.
 				if(kc == KeyEvent.VK_Z && mod == KeyEvent.CTRL_DOWN_MASK) Fn_UndoRedo.this.undo();
 				else
-				if(kc == KeyEvent.VK_Z && mod == 192) Fn_UndoRedo.this.redo();
+				if(kc == KeyEvent.VK_Z && mod == (KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK)) Fn_UndoRedo.this.redo();
 				else
 				if(kc == KeyEvent.VK_Y && mod == KeyEvent.CTRL_DOWN_MASK) Fn_UndoRedo.this.redo();
 				else
-				if(e.getKeyChar() != 65535) Fn_UndoRedo.this.add();
+				if(e.getKeyChar() != KeyEvent.CHAR_UNDEFINED) Fn_UndoRedo.this.add();
 			}
 		});
 		// Seeds the history with the starting text.

@@ -180,7 +180,7 @@ public class Scanner {
 					else
 					if(this.style == SECTION_TYPE.UNKNOWN_WORD && ((c>='0'&&c<='9') || c=='?' || c=='¿')); // noop
 					else
-					if("°%$§€".indexOf(c) > -1) {
+					if(Lib_IDE.SHORTCUTS.indexOf(c) > -1) {
 						// A magic short only starts after a line break, tab, bracket or
 						// punctuation, and it absorbs a following '$'.
 						if(this.style==SECTION_TYPE.LINEBREAK || this.style==SECTION_TYPE.TABULATOR || this.style==SECTION_TYPE.BRACKET || this.style==SECTION_TYPE.PUNCTUATION) {
@@ -192,7 +192,7 @@ public class Scanner {
 					else
 					if(";,".indexOf(c)  > -1) this.iCheck(text, i, SECTION_TYPE.PUNCTUATION);
 					else
-					if("(){}<>[]".indexOf(c) > -1) this.iCheck(text, i, SECTION_TYPE.BRACKET);
+					if(Lib_IDE.BRACKETS.indexOf(c) > -1) this.iCheck(text, i, SECTION_TYPE.BRACKET);
 					else
 						this.iCheck(text, i, SECTION_TYPE.IGNORE);
 				}
