@@ -238,8 +238,7 @@ public class App_IDE_Swing {
 			else if(type == Int.class) message += " a integer";
 			else if(type == Dec.class) message += " a decimal number";
 			else if(type == Bool.class) message += " true or false";
-			final String result = Lib_SwingDialog.input(frame, "Input", message, null);
-			return result;
+			return Lib_SwingDialog.input(frame, "Input", message, null);
 		});
 	}
 

@@ -4,7 +4,6 @@ import de.mn77.base.data.group.Group4;
 import de.mn77.base.event.Procedure;
 
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -114,14 +113,13 @@ public class DemoMainPanel extends JPanel {
 		// The output fills the space above the result field, which keeps its own preferred height.
 		rightLayout.putConstraint(SpringLayout.SOUTH, scroll2, -5, SpringLayout.NORTH, this.compResult);
 
-		final Container s = this;
 		// One row and two columns, so both halves get equal width.
 		final GridLayout gridLayout = new GridLayout();
 		gridLayout.setColumns(2);
 		gridLayout.setRows(1);
-		s.setLayout(gridLayout);
-		s.add(left);
-		s.add(right);
+		this.setLayout(gridLayout);
+		this.add(left);
+		this.add(right);
 	}
 
 

@@ -70,8 +70,7 @@ public class RecentFiles {
 		if(this.prop == null)
 			return;
 		try {
-			final int amount = this.files.size();
-			this.prop.setInteger("files", amount);
+			this.prop.setInteger("files", this.files.size());
 			// Keys above the new count are left in the file but ignored on load, since the count
 			// bounds the read.
 			for(int i = this.files.size(); i > 0; i--)
@@ -94,11 +93,8 @@ public class RecentFiles {
 			if(name.endsWith(".jmo"))
 				name = name.substring(0, name.length() - 4);
 			final JMenuItem item = new JMenuItem(name);
-			item.addActionListener(e -> { // ActionEvent
-				// The action command is "LOAD " followed by the absolute path.
-				final ActionEvent event2 = new ActionEvent(e.getSource(), e.getID(), EVENTS.LOAD.name() + " " + f.getAbsolutePath());
-				this.actions.actionPerformed(event2);
-			});
+			// The action command is "LOAD " followed by the absolute path.
+			item.addActionListener(e -> this.actions.actionPerformed(new ActionEvent(e.getSource(), e.getID(), EVENTS.LOAD.name() + " " + f.getAbsolutePath())));
 			menu.add(item);
 		}
 		menu.show(comp, 0, comp.getHeight());

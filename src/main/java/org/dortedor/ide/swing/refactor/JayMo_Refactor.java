@@ -34,7 +34,7 @@ public class JayMo_Refactor {
 				Lib_SwingDialog.okay(parent, DIALOG_TYPE.ERROR, "Name convention error", "Invalid name for type: " + newName);
 				return null;
 			}
-			return newName == null ? null : ssr.o1.renameType(ssr.o2, newName);
+			return ssr.o1.renameType(ssr.o2, newName);
 		}
 
 		if(ssr.o3 == REFACTOR.FUNCTION) {
@@ -45,7 +45,7 @@ public class JayMo_Refactor {
 				Lib_SwingDialog.okay(parent, DIALOG_TYPE.ERROR, "Name convention error", "Invalid name for function: " + newName);
 				return null;
 			}
-			return newName == null ? null : ssr.o1.renameFunction(ssr.o2, newName);
+			return ssr.o1.renameFunction(ssr.o2, newName);
 		}
 
 		if(ssr.o3 == REFACTOR.VARIABLE) {
@@ -57,7 +57,7 @@ public class JayMo_Refactor {
 				Lib_SwingDialog.okay(parent, DIALOG_TYPE.ERROR, "Name convention error", "Invalid name for variable: " + newName);
 				return null;
 			}
-			return newName == null ? null : ssr.o1.renameVar(ssr.o2, newName);
+			return ssr.o1.renameVar(ssr.o2, newName);
 		}
 
 		if(ssr.o3 == REFACTOR.CONSTANT) {
@@ -68,7 +68,7 @@ public class JayMo_Refactor {
 				Lib_SwingDialog.okay(parent, DIALOG_TYPE.ERROR, "Name convention error", "Invalid name for constant: " + newName);
 				return null;
 			}
-			return newName == null ? null : ssr.o1.renameConst(ssr.o2, newName);
+			return ssr.o1.renameConst(ssr.o2, newName);
 		}
 		return null;
 	}
@@ -172,8 +172,6 @@ public class JayMo_Refactor {
 	 * Magic variables and atomic literals are never renamed.
 	 */
 	private static boolean iForbidden(final String word) {
-		if(Lib_IDE.isMagicVariable(word) || Lib_IDE.isAtomicWord(word))
-			return true;
-		return false;
+		return Lib_IDE.isMagicVariable(word) || Lib_IDE.isAtomicWord(word);
 	}
 }

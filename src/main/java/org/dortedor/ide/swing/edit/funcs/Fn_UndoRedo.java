@@ -22,13 +22,13 @@ public class Fn_UndoRedo extends A_History {
 	/**
 	 * Latest caret dot, saved with every snapshot so undo and redo can restore the caret too.
 	 */
-	private final int[] caretPosition = new int[1];
+	private int caretPosition = 0;
 
 
 
 	public void init(JTextPane editor) {
 		this.tp = editor;
-		editor.addCaretListener( e -> this.caretPosition[0] = e.getDot() );
+		editor.addCaretListener( e -> this.caretPosition = e.getDot() );
 		editor.addKeyListener(new KeyListener() {
 
 			@Override
@@ -76,7 +76,7 @@ public class Fn_UndoRedo extends A_History {
 		// stored twice, and false is returned.
 		if(hSize > 0 && this.history.get(hSize).o1.equals(text)) return false;
 		else {
-			this.history.add(text, this.caretPosition[0]);
+			this.history.add(text, this.caretPosition);
 			return true;
 		}
 	}
