@@ -28,14 +28,14 @@ public class Styles {
 	public void initStyles(final CodeEditor codeEditor) {
 		this.editor = codeEditor;
 
-		final Color cFunction = new Color(50, 50, 255);
+		final Color cVariable = new Color(50, 50, 255);
 		final Color green = new Color(15, 131, 60);
 		final Color punct = Color.DARK_GRAY;
 		final Color literal = new Color(230, 50, 230);
 		final Color cError = new Color(255, 0, 0);
-		final Color begin = new Color(164, 0, 0);
+		final Color cDefinition = new Color(164, 0, 0);
 		final Color cParserSettings = new Color(242, 121, 0);
-		final Color magic2 = new Color(0, 196, 196);
+		final Color magic = new Color(0, 196, 196);
 		final Color commentLine = new Color(184, 184, 184);
 
 		final Color selection = Color.YELLOW;
@@ -57,14 +57,14 @@ public class Styles {
 		this.setStyle(SECTION_TYPE.NUMBER, literal);
 		this.setStyle(SECTION_TYPE.ATOMIC_LITERAL, literal);
 		this.setStyle(SECTION_TYPE.PUNCTUATION, punct);
-		this.setStyle(SECTION_TYPE.DEFINITION, begin, Font.BOLD);
+		this.setStyle(SECTION_TYPE.DEFINITION, cDefinition, Font.BOLD);
 		this.setStyle(SECTION_TYPE.BRACKET, punct);
-		this.setStyle(SECTION_TYPE.MAGIC_SHORT, magic2);
-		this.setStyle(SECTION_TYPE.MAGIC_LONG, magic2, Font.BOLD);
-		this.setStyle(SECTION_TYPE.EVENT, magic2);
+		this.setStyle(SECTION_TYPE.MAGIC_SHORT, magic);
+		this.setStyle(SECTION_TYPE.MAGIC_LONG, magic, Font.BOLD);
+		this.setStyle(SECTION_TYPE.EVENT, magic);
 		this.setStyle(SECTION_TYPE.TYPE, green, Font.BOLD);
-		this.setStyle(SECTION_TYPE.CONST, cFunction);
-		this.setStyle(SECTION_TYPE.VAR, cFunction);
+		this.setStyle(SECTION_TYPE.CONST, cVariable);
+		this.setStyle(SECTION_TYPE.VAR, cVariable);
 		this.setStyle(SECTION_TYPE.PARSERSETTING, cParserSettings);
 		this.setStyle(SECTION_TYPE.COMMENT_LINE, commentLine, Font.ITALIC);
 		this.setStyle(SECTION_TYPE.COMMENT_BLOCK, commentLine, Font.ITALIC);
